@@ -240,6 +240,10 @@ public class U8SDKForCocos {
             @Override
             public void run() {
                 PayParams params = parsePayParams(payJson);
+                if(params == null){
+                    callbackToJs("onPayResult('11')");
+                    return;
+                }
                 // Only the most recent order is kept. A second pay before the first result arrives
                 // replaces it.
                 instance.curPayParams = params;
@@ -264,7 +268,7 @@ public class U8SDKForCocos {
             @Override
             public void run() {
                 UserExtraData gameData = parseGameData(gameDataJson);
-                U8Platform.getInstance().submitExtraData(gameData);
+                if(gameData != null)    U8Platform.getInstance().submitExtraData(gameData);
             }
         });
     }
@@ -288,7 +292,7 @@ public class U8SDKForCocos {
             String crd = obj.getString("roleCreateTime");
             String lut = obj.getString("roleLevelUpTime");
             // Blank times are skipped. Surrounding spaces are trimmed, so " 1700000000 " becomes
-            // 1700000000L. Non-numeric text throws, which also leaves vip unset.
+            // 1700000000L. Non-numeric text throws, so nothing is submitted.
             if(!TextUtils.isEmpty(crd.trim())){
                 gameData.setRoleCreateTime(Long.valueOf(crd.trim()));
             }
@@ -300,6 +304,7 @@ public class U8SDKForCocos {
             gameData.setVip(obj.optString("vip", "0"));
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
 
         return gameData;
@@ -333,6 +338,7 @@ public class U8SDKForCocos {
             params.setExtension(obj.getString("extension"));
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
 
         return params;

@@ -106,12 +106,14 @@ public class U8SDKForCocosTest {
     public void payForwardsEveryCodeAndLogsAPurchaseOnce() throws Exception {
         U8SDKForCocos.pay("{productId:'p1',productName:'Gems',productDesc:'60 gems',price:600,buyNum:2,coinNum:60,serverId:'1',"
                 + "serverName:'S1',roleId:'r1',roleName:'Ann',roleLevel:12,payNotifyUrl:'http://localhost/n',vip:'2',extension:'x'}");
-        assertEquals("onPayResult('11')\n", js());
+        U8SDKForCocos.pay("{productId:'p2'}");
+        assertEquals("onPayResult('11')\nonPayResult('11')\n", js());
+        assertEquals(1, ShadowLog.getLogsForTag("U8SDK").stream().filter(item -> item.msg.startsWith("pay result")).count());
         assertEquals("", log("U8Action"));
         sdk().onPayResult(10, "paid");
         sdk().onPayResult(10, "paid");
         sdk().onPayResult(99, "unknown");
-        assertEquals("onPayResult('11')\nonPayResult('10')\nonPayResult('10')\nonPayResult('99')\n", js());
+        assertEquals("onPayResult('11')\nonPayResult('11')\nonPayResult('10')\nonPayResult('10')\nonPayResult('99')\n", js());
         assertEquals("purchase {isSuccess=true, roleID=r1, roleLevel=12, productID=p1, productName=Gems, productType=60 gems, "
                 + "productCount=2, price=600, orderID=null, currency=CNY}\n", log("U8Action"));
     }
