@@ -162,7 +162,7 @@ public class U8SDKForCocos {
                 }
             }
             @Override
-            public void onProductQueryResult(java.util.List<com.u8.sdk.ProductQueryResult> data) {
+            public void onProductQueryResult(List<ProductQueryResult> data) {
 
             }
         });
@@ -492,8 +492,7 @@ public class U8SDKForCocos {
 
 
     public static boolean isVisitor(){
-        boolean is_visitor = U8Visitor.getInstance().isVisitor();
-        return is_visitor;
+        return U8Visitor.getInstance().isVisitor();
     }
     public static void showUpgrade(){
         U8Visitor.getInstance().showUpgrade();
