@@ -135,13 +135,13 @@ public class U8SDKForCocos {
             }
 
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
 
             }
 
             @Override
-            public void onSinglePayResult(int i, U8Order u8Order) {
-                Log.d("U8SDK", "single pay callback. code:"+i);
+            public void onSinglePayResult(int code, U8Order order) {
+                Log.d("U8SDK", "single pay callback. code:"+code);
             }
 
             @Override
@@ -289,15 +289,15 @@ public class U8SDKForCocos {
             gameData.setServerID(obj.getInt("serverID"));
             gameData.setServerName(obj.getString("serverName"));
             gameData.setMoneyNum(obj.getInt("moneyNum"));
-            String crd = obj.getString("roleCreateTime");
-            String lut = obj.getString("roleLevelUpTime");
+            String createTime = obj.getString("roleCreateTime");
+            String levelUpTime = obj.getString("roleLevelUpTime");
             // Blank times are skipped. Surrounding spaces are trimmed, so " 1700000000 " becomes
             // 1700000000L. Non-numeric text throws, so nothing is submitted.
-            if(!TextUtils.isEmpty(crd.trim())){
-                gameData.setRoleCreateTime(Long.valueOf(crd.trim()));
+            if(!TextUtils.isEmpty(createTime.trim())){
+                gameData.setRoleCreateTime(Long.valueOf(createTime.trim()));
             }
-            if(!TextUtils.isEmpty(lut.trim())){
-                gameData.setRoleLevelUpTime(Long.valueOf(lut.trim()));
+            if(!TextUtils.isEmpty(levelUpTime.trim())){
+                gameData.setRoleLevelUpTime(Long.valueOf(levelUpTime.trim()));
             }
 
             // Only vip has a fallback: it is "0" when the key is absent.
@@ -407,24 +407,24 @@ public class U8SDKForCocos {
 
 
     /**
-     * The event is logged only when pp is non-null. Currency is fixed to CNY, and productType
-     * carries the product description.
+     * The event is logged only when payParams is non-null. Currency is fixed to CNY, and
+     * productType carries the product description.
      */
-    public static void logPurchase(PayParams pp){
+    public static void logPurchase(PayParams payParams){
         String logMsg ="";
-        if(pp == null){
+        if(payParams == null){
             logMsg = "logPurchase payParams支付数据为null 打点失败";
         }else{
             SDKParams params = new SDKParams();
             params.put("isSuccess", true);
-            params.put("roleID", pp.getRoleId());
-            params.put("roleLevel", pp.getRoleLevel());
-            params.put("productID", pp.getProductId());
-            params.put("productName", pp.getProductName());
-            params.put("productType", pp.getProductDesc());
-            params.put("productCount", pp.getBuyNum());
-            params.put("price", pp.getPrice());
-            params.put("orderID", pp.getOrderID());
+            params.put("roleID", payParams.getRoleId());
+            params.put("roleLevel", payParams.getRoleLevel());
+            params.put("productID", payParams.getProductId());
+            params.put("productName", payParams.getProductName());
+            params.put("productType", payParams.getProductDesc());
+            params.put("productCount", payParams.getBuyNum());
+            params.put("price", payParams.getPrice());
+            params.put("orderID", payParams.getOrderID());
             params.put("currency", "CNY");
             U8Action.getInstance().purchase(params);
             // Cleared so the same order is not logged again.
