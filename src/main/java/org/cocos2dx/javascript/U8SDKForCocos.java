@@ -35,10 +35,7 @@ public class U8SDKForCocos {
     private  static  final String TAG = "U8SDKForCocos";
     private static U8SDKForCocos instance;
     private PayParams curPayParams = null;
-    /**
-     * Boxed, but only ever assigned true or false, so unboxing on return never meets null.
-     */
-    private Boolean isHaveAd = false;
+    private boolean isHaveAd = false;
     private RewardedVideoAd ad;
 
     /**
